@@ -1,0 +1,12 @@
+final class SingleValueLookup extends Lookup {
+	SingleValueLookup(Expression operand) {
+		this.operand = operand;
+	}
+	
+	/**
+	 * The operand is evaluated against the region first, then the unary step is applied.
+	 */
+	public final RealNumber evaluate(java.util.Hashtable _region) {
+		return operand.evaluate(_region).applyUnary();
+	}
+}
