@@ -226,8 +226,8 @@ public final class ExpressionParser {
       // only the 2 and becomes the base.
       Expression exponent = parsePower();
       CompositeLookup power = new CompositeLookup();
-      power.base = base;
-      power.exponent = exponent;
+      power.left = base;
+      power.right = exponent;
       base = power;
     }
     return base;

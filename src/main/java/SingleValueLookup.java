@@ -1,4 +1,4 @@
-final class SingleValueLookup extends Lookup {
+final class SingleValueLookup extends UnaryNode {
 	SingleValueLookup(Expression operand) {
 		this.operand = operand;
 	}
@@ -7,6 +7,6 @@ final class SingleValueLookup extends Lookup {
 	 * The operand is evaluated against the region first, then the unary step is applied.
 	 */
 	public final RealNumber evaluate(java.util.Hashtable _region) {
-		return operand.evaluate(_region).applyUnary();
+		return operand.evaluate(_region).negate();
 	}
 }
