@@ -272,8 +272,8 @@ public class Calculator extends MIDlet implements CommandListener {
 							}
 						} else {
 							currentEntry.length = 2;
-							PlotForm plotForm = new PlotForm(this, (PlotNode)expr);
-							Display.getDisplay(this).setCurrent(plotForm);
+							// PlotForm shows itself, or the alert for a bad interval.
+							new PlotForm(this, (PlotNode)expr);
 						}
 					} catch (EvaluationException x) { 
 						showAlert(AlertType.ERROR, "Ошибка выполнения", x.getMessage());

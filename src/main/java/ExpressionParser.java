@@ -161,7 +161,7 @@ public final class ExpressionParser {
         return node;
       }
       Operation binOp;
-      binOp = (token != '>' ? (Operation)new GreaterThanNode() : (Operation)new LessThanNode());
+      binOp = (token == '>' ? (Operation)new GreaterThanNode() : (Operation)new LessThanNode());
       if (binOp instanceof GreaterThanNode) {
         ((GreaterThanNode)binOp).left = left;
         ((GreaterThanNode)binOp).right = right;

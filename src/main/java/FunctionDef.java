@@ -7,7 +7,7 @@ public final class FunctionDef
 	String body;
 	String parameters;
 
-	public FunctionDef(HelpMenu parent, String name, String body, String parameters)
+	public FunctionDef(HelpMenu parent, String name, String parameters, String body)
 	{
 		this.name = name;
 		this.body = body;

@@ -120,7 +120,7 @@ public final class HelpMenu implements CommandListener {
         new FunctionDef(this, "ln(x)", "Натуральный логармфм", "ln()" ),
         new FunctionDef(this, "logTwo(x)", "Логармфм с основанием 2", "logTwo()" ), 
         new FunctionDef(this, "logTen(x)", "Логармфм с основанием 10", "logTen()" ),
-        new FunctionDef(this, "log(x,y)", "Логармфм с основанием y", "logTen()" )
+        new FunctionDef(this, "log(x,y)", "Логармфм с основанием y", "log(,)" )
     };
     
     

@@ -105,6 +105,8 @@ final class MidletHost {
 		for (int i = 0; i < 200 && current() == before; i++) {
 			sleep(25);
 		}
+		// Lets a screen that the same command shows next replace this one.
+		sleep(200);
 		return current();
 	}
 
