@@ -5,6 +5,8 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
@@ -33,9 +35,14 @@ final class MidletHost {
 				emulator.initMIDlet(true);
 			}
 			calculator = (Calculator)MIDletBridge.getCurrentMIDlet();
+			waitFor(calculator.inputBox);
 		}
-		Display.getDisplay(calculator).setCurrent(calculator.inputBox);
-		waitFor(calculator.inputBox);
+		// Showing a screen is queued, so a shown editor is not shown again: that would come after
+		// the next screen, which an alert is at once.
+		if (current() != calculator.inputBox) {
+			Display.getDisplay(calculator).setCurrent(calculator.inputBox);
+			waitFor(calculator.inputBox);
+		}
 		return calculator;
 	}
 
@@ -120,6 +127,19 @@ final class MidletHost {
 		}
 		fail("not shown: " + screen + ", showing " + current());
 		return null;
+	}
+
+	/**
+	 * The texts in the "CALCULATOR" record store. The store is left open, since closing it here
+	 * could close the MIDlet's own.
+	 */
+	static Vector stored() throws Exception {
+		Vector texts = new Vector();
+		RecordEnumeration records = RecordStore.openRecordStore("CALCULATOR", false).enumerateRecords(null, null, false);
+		while (records.hasNextElement()) {
+			texts.addElement(new String(records.nextRecord(), "UTF-8"));
+		}
+		return texts;
 	}
 
 	static void sleep(int millis) {
