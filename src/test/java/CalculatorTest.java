@@ -77,6 +77,9 @@ public class CalculatorTest {
 		assertEquals("", editor.getString());
 		editor.setString("2+");
 		MidletHost.fire("Новый");
+		editor.setString("9");
+		MidletHost.fire("Удалить");
+		assertEquals("", editor.getString());
 		assertTrue(MidletHost.stored().contains("cube(x)=x^3"));
 		Calculator calculator = MidletHost.restart();
 		for (int i = 0; i < calculator.entries.size(); i++) {
