@@ -22,11 +22,9 @@ public class CalculatorTest {
 	 * Solves text that shows no screen, and checks that the editor stays.
 	 */
 	static void solveInPlace(String text) {
-		Calculator calculator = MidletHost.start();
-		calculator.inputBox.setString(text);
-		MidletHost.fire("Решить");
+		MidletHost.type(text, "Решить");
 		MidletHost.sleep(200);
-		assertSame(calculator.inputBox, MidletHost.current());
+		assertSame(MidletHost.start().inputBox, MidletHost.current());
 	}
 
 	@Test
@@ -72,13 +70,10 @@ public class CalculatorTest {
 	@Test
 	public void entriesAreStoredAndLoadedAtTheNextStart() throws Exception {
 		TextBox editor = MidletHost.start().inputBox;
-		editor.setString("cube(x)=x^3");
-		MidletHost.fire("Новый");
+		MidletHost.type("cube(x)=x^3", "Новый");
 		assertEquals("", editor.getString());
-		editor.setString("2+");
-		MidletHost.fire("Новый");
-		editor.setString("9");
-		MidletHost.fire("Удалить");
+		MidletHost.type("2+", "Новый");
+		MidletHost.type("9", "Удалить");
 		assertEquals("", editor.getString());
 		assertTrue(MidletHost.stored().contains("cube(x)=x^3"));
 		Calculator calculator = MidletHost.restart();
@@ -92,8 +87,7 @@ public class CalculatorTest {
 	@Test
 	public void exitSavesTheEntryAndEndsTheMidlet() throws Exception {
 		Calculator calculator = MidletHost.start();
-		calculator.inputBox.setString("4/2");
-		MidletHost.fire("Выход");
+		MidletHost.type("4/2", "Выход");
 		assertNull(MIDletBridge.getMIDletContext(calculator));
 		MidletHost.start();
 		assertTrue(MidletHost.stored().contains("4/2"));

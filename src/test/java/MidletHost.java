@@ -60,6 +60,14 @@ final class MidletHost {
 	}
 
 	/**
+	 * Types the text into the editor and fires the command labelled so there.
+	 */
+	static void type(String text, String label) {
+		start().inputBox.setString(text);
+		fire(label);
+	}
+
+	/**
 	 * Types the text into the editor and presses the command labelled so; returns the next screen.
 	 */
 	static Displayable enter(String text, String label) {

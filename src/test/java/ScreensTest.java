@@ -15,8 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ScreensTest {
 	static PlotCanvas plot(String text) {
-		MidletHost.start().inputBox.setString(text);
-		MidletHost.fire("Решить");
+		MidletHost.type(text, "Решить");
 		return (PlotCanvas)MidletHost.waitFor(PlotCanvas.class);
 	}
 
@@ -54,17 +53,15 @@ public class ScreensTest {
 		PlotCanvas canvas = plot("plot(-3,3,sin)");
 		assertTrue(curvePixels(canvas) > canvas.getWidth() / 2);
 		assertSame(calculator.inputBox, MidletHost.press("Назад"));
-		calculator.inputBox.setString("twice(x)=2*x");
-		MidletHost.fire("Решить");
+		CalculatorTest.solveInPlace("twice(x)=2*x");
 		assertTrue(curvePixels(plot("plot(0,1,0.1,twice)")) > 0);
 	}
 
 	@Test
 	public void stopEndsThePlotInTheEditor() {
 		Calculator calculator = MidletHost.start();
-		calculator.inputBox.setString("slow(n)=n<1?0:slow(n-1)+1");
-		MidletHost.fire("Решить");
-		MidletHost.enter("plot(0,200,0.01,slow)", "Решить");
+		CalculatorTest.solveInPlace("slow(n)=n<1?0:slow(n-1)+1");
+		MidletHost.type("plot(0,200,0.01,slow)", "Решить");
 		Form progress = (Form)MidletHost.waitFor(PlotForm.class);
 		assertEquals("Прогресс", progress.get(0).getLabel());
 		assertSame(calculator.inputBox, MidletHost.press("Стоп"));
@@ -85,10 +82,8 @@ public class ScreensTest {
 	@Test
 	public void entryListSelectsInsertsAndDeletesEntries() throws Exception {
 		Calculator calculator = MidletHost.start();
-		calculator.inputBox.setString("half(x)=x/2");
-		MidletHost.fire("Новый");
-		calculator.inputBox.setString("3+3");
-		MidletHost.fire("Новый");
+		MidletHost.type("half(x)=x/2", "Новый");
+		MidletHost.type("3+3", "Новый");
 		List list = (List)MidletHost.press("Список");
 		assertEquals(calculator.entries.size(), list.size());
 		assertNotNull(list.getImage(indexOf(list, "3+3")));
