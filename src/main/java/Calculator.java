@@ -167,7 +167,7 @@ public class Calculator extends MIDlet implements CommandListener {
 	final void deleteEntry(int index)
     {
 		TextRecord entry = (TextRecord)entries.elementAt(index);
-		if (currentEntry.type != 0) { 
+		if (entry.type != 0) { 
 			try { 
 				recordStore.deleteRecord(entry.type);
 			} catch(Exception x) {}
@@ -271,7 +271,7 @@ public class Calculator extends MIDlet implements CommandListener {
 								new ResultForm(this, text, result.toString());
 							}
 						} else {
-							currentEntry.length = 2;
+							currentEntry.length = 1;
 							// PlotForm shows itself, or the alert for a bad interval.
 							new PlotForm(this, (PlotNode)expr);
 						}

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.StringItem;
 public final class PlotForm extends Form implements Runnable, CommandListener {
   private Calculator       calculator;
   private Thread           worker;
-  private boolean          running;
+  private volatile boolean running;
   private Closure          sampler;
   private int              index;
   private int              lastPercent;
@@ -85,8 +85,8 @@ public final class PlotForm extends Form implements Runnable, CommandListener {
       calculator.showAlert(AlertType.ERROR, "Ошибка", ex.getMessage());
       return;
     }
-    // Stop leaves index short of total, so no canvas replaces the input box.
-    if (index == total) {
+    // After Stop, no canvas replaces the input box.
+    if (running && index == total) {
       new PlotCanvas(calculator, start, end, samples);
     }
   }
