@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * Single-screen editor whose entries are stored in the "CALCULATOR" record store; a TextRecord's
- * type is its record ID, with 0 meaning not yet stored.
+ * recordId is 0 until it is stored.
  */
 public class Calculator extends MIDlet implements CommandListener {
     TextBox          inputBox;
@@ -64,10 +64,10 @@ public class Calculator extends MIDlet implements CommandListener {
 							((Bindable)expr).bind(functions);
 						}
 						// status 1: compiled successfully
-						entry.length = 1;
+						entry.status = 1;
 					} catch (EvaluationException x) {
 						// status 2: compilation error
-						entry.length = 2;
+						entry.status = 2;
 					}
 					entries.addElement(entry);
 				}
@@ -167,9 +167,9 @@ public class Calculator extends MIDlet implements CommandListener {
 	final void deleteEntry(int index)
     {
 		TextRecord entry = (TextRecord)entries.elementAt(index);
-		if (entry.type != 0) { 
+		if (entry.recordId != 0) { 
 			try { 
-				recordStore.deleteRecord(entry.type);
+				recordStore.deleteRecord(entry.recordId);
 			} catch(Exception x) {}
 		}
 		entries.removeElementAt(index);
@@ -188,7 +188,7 @@ public class Calculator extends MIDlet implements CommandListener {
 	}
 	
     /**
-     * The first save adds a record and keeps its ID in type, so later saves overwrite that same
+     * The first save adds a record and keeps its ID in recordId, so later saves overwrite that same
      * record; store errors are ignored.
      */
     private void saveCurrentEntry() 
@@ -196,10 +196,10 @@ public class Calculator extends MIDlet implements CommandListener {
         currentEntry.text = inputBox.getString();
         byte[] bytes = currentEntry.toUtf8Bytes();
         try {
-            if (currentEntry.type == 0) {
-                currentEntry.type = recordStore.addRecord(bytes, 0, bytes.length);
+            if (currentEntry.recordId == 0) {
+                currentEntry.recordId = recordStore.addRecord(bytes, 0, bytes.length);
             } else {
-                recordStore.setRecord(currentEntry.type, bytes, 0, bytes.length);
+                recordStore.setRecord(currentEntry.recordId, bytes, 0, bytes.length);
             }
         } catch (Exception e) {}
     }
@@ -214,7 +214,7 @@ public class Calculator extends MIDlet implements CommandListener {
 
 	final void newEntry() 
 	{ 
-		// Not stored until saveCurrentEntry runs, since type stays 0.
+		// Not stored until saveCurrentEntry runs, since recordId stays 0.
 		currentEntry = new TextRecord("");
 		entries.addElement(currentEntry);
 		inputBox.setString("");
@@ -262,7 +262,7 @@ public class Calculator extends MIDlet implements CommandListener {
 					ExpressionParser parser = new ExpressionParser(text);
 					Expression expr = parser.parse();
 					// Marked compiled once parsing succeeds, even if evaluation then fails.
-					currentEntry.length = 1;
+					currentEntry.status = 1;
 					try { 
 						RealNumber result = expr.evaluate(functions);
 						if (!(expr instanceof PlotNode)) {
@@ -271,7 +271,7 @@ public class Calculator extends MIDlet implements CommandListener {
 								new ResultForm(this, text, result.toString());
 							}
 						} else {
-							currentEntry.length = 1;
+							currentEntry.status = 1;
 							// PlotForm shows itself, or the alert for a bad interval.
 							new PlotForm(this, (PlotNode)expr);
 						}
@@ -280,7 +280,7 @@ public class Calculator extends MIDlet implements CommandListener {
 						return;
 					} 
 				} catch (EvaluationException x) { 
-					currentEntry.length = 2;
+					currentEntry.status = 2;
 					showAlert(AlertType.ERROR, "Ошибка компиляции", x.getMessage());
 					return;
 				} 

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 /**
- * Lists all entries, each with an icon for its status in length.
+ * Lists all entries, each with an icon for its status.
  */
 public final class FunctionListForm extends List implements CommandListener
 {
@@ -35,7 +35,7 @@ public final class FunctionListForm extends List implements CommandListener
         Vector entries = owner.entries;
         for (int i = 0, n = entries.size(); i < n; i++) {
             TextRecord rec = (TextRecord)entries.elementAt(i);
-            append(rec.text, icons[rec.length]);
+            append(rec.text, icons[rec.status]);
         } 
 		setCommandListener(this);
 		addCommand(Calculator.backCommand);

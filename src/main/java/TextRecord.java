@@ -2,8 +2,8 @@ import java.io.UnsupportedEncodingException;
 
 final class TextRecord {
   String text;
-  int type;
-  int length;
+  int recordId;
+  int status;
 
   /**
    * Falls back to the platform default encoding when UTF-8 is unavailable.
@@ -16,16 +16,16 @@ final class TextRecord {
     }
   }
 
-  TextRecord(String s) {
-    text = s;
+  TextRecord(String text) {
+    this.text = text;
   }
 
-  TextRecord(int t, byte[] buf) {
-    type = t;
+  TextRecord(int recordId, byte[] bytes) {
+    this.recordId = recordId;
     try {
-      text = new String(buf, "UTF-8");
+      text = new String(bytes, "UTF-8");
     } catch (UnsupportedEncodingException e) {
-      text = new String(buf);
+      text = new String(bytes);
     }
   }
 }

@@ -79,7 +79,7 @@ public class CalculatorTest {
 		Calculator calculator = MidletHost.restart();
 		for (int i = 0; i < calculator.entries.size(); i++) {
 			TextRecord entry = (TextRecord)calculator.entries.elementAt(i);
-			assertEquals(entry.text, entry.text.equals("2+") ? 2 : 1, entry.length);
+			assertEquals(entry.text, entry.text.equals("2+") ? 2 : 1, entry.status);
 		}
 		assertEquals("cube(2)=8", resultOf("cube(2)"));
 	}
