@@ -225,7 +225,7 @@ public final class ExpressionParser {
       // Recursion makes ^ right-associative: 2^3^2 is 2^(3^2) = 512. In -2^2 the sign node wraps
       // only the 2 and becomes the base.
       Expression exponent = parsePower();
-      CompositeLookup power = new CompositeLookup();
+      PowerNode power = new PowerNode();
       power.left = base;
       power.right = exponent;
       base = power;
@@ -324,7 +324,7 @@ public final class ExpressionParser {
         break;
 
       case '-':
-        return new SingleValueLookup(parsePrimary());
+        return new NegateNode(parsePrimary());
 
       case '+':
         return parsePrimary();

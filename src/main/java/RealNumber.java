@@ -84,7 +84,7 @@ public final class RealNumber {
 	/**
 	 * The power a^b.
 	 */
-	static RealNumber combine(RealNumber a, RealNumber b) {
+	static RealNumber power(RealNumber a, RealNumber b) {
 		return new RealNumber(Math.pow(a.value, b.value));
 	}
 
