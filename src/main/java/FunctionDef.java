@@ -1,16 +1,16 @@
 /**
- * Holds a function's name, body text and parameter text.
+ * Holds a help item's name, its description and the template it inserts.
  */
 public final class FunctionDef
 {
 	String name;
-	String body;
-	String parameters;
+	String template;
+	String description;
 
-	public FunctionDef(HelpMenu parent, String name, String parameters, String body)
+	public FunctionDef(HelpMenu parent, String name, String description, String template)
 	{
 		this.name = name;
-		this.body = body;
-		this.parameters = parameters;
+		this.template = template;
+		this.description = description;
 	}
 }

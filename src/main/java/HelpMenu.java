@@ -46,8 +46,8 @@ public final class HelpMenu implements CommandListener {
     private Displayable previousDisplayable; 
     
     /**
-     * Each entry supplies the list label (name), the help text shown on the form (parameters) and
-     * the text appended to the input (body). These field initialisers run before the constructor
+     * Each entry supplies the list label (name), the help text shown on the form (description) and
+     * the text appended to the input (template). These field initialisers run before the constructor
      * body, so the arrays are ready when the lists are filled.
      */
     private FunctionDef [] basicItems =
@@ -409,68 +409,68 @@ public final class HelpMenu implements CommandListener {
                 // index is also the array index. Editing an array changes both the list and this
                 // lookup together.
                 int i = basicList.getSelectedIndex();
-                showHelpForm(basicItems[i].parameters);
+                showHelpForm(basicItems[i].description);
             }
                 
            
             else if ( d == declarationList ) 
             {
                 int i = declarationList.getSelectedIndex();
-                showHelpForm(declarationItems[i].parameters);
+                showHelpForm(declarationItems[i].description);
             }       
             
             else if ( d == roundingList ) 
             {
                 int i = roundingList.getSelectedIndex();
-                showHelpForm(roundingItems[i].parameters);
+                showHelpForm(roundingItems[i].description);
             } 
             
             else if ( d == comparisonList ) 
             {
                 int i = comparisonList.getSelectedIndex();
-                showHelpForm(comparisonItems[i].parameters);
+                showHelpForm(comparisonItems[i].description);
             } 
             
             else if ( d == rootList ) 
             {
                 int i = rootList.getSelectedIndex();
-                showHelpForm(rootItems[i].parameters);
+                showHelpForm(rootItems[i].description);
             } 
             
             else if ( d == trigonometryList ) 
             {
                 int i = trigonometryList.getSelectedIndex();
-                showHelpForm(trigonometryItems[i].parameters);
+                showHelpForm(trigonometryItems[i].description);
             }
             
             else if ( d == expLogList ) 
             {
                 int i = expLogList.getSelectedIndex();
-                showHelpForm(expLogItems[i].parameters);
+                showHelpForm(expLogItems[i].description);
             }
             
             else if ( d == angleList ) 
             {
                 int i = angleList.getSelectedIndex();
-                showHelpForm(angleItems[i].parameters);
+                showHelpForm(angleItems[i].description);
             }
             
             else if ( d == statisticsList ) 
             {
                 int i = statisticsList.getSelectedIndex();
-                showHelpForm(statisticsItems[i].parameters);
+                showHelpForm(statisticsItems[i].description);
             }
             
             else if ( d == miscList ) 
             {
                 int i = miscList.getSelectedIndex();
-                showHelpForm(miscItems[i].parameters);
+                showHelpForm(miscItems[i].description);
             }         
             
             else if ( d == figureAreaList ) 
             {
                 int i = figureAreaList.getSelectedIndex();
-                showHelpForm(figureAreaItems[i].parameters);
+                showHelpForm(figureAreaItems[i].description);
             }
               
             
@@ -500,72 +500,72 @@ public final class HelpMenu implements CommandListener {
         } 
         else if( c == Calculator.insertCommand ) 
         {
-            // Insert appends the entry's body to the input, not its name. For example, with the
+            // Insert appends the entry's template to the input, not its name. For example, with the
             // input "2*", inserting "hypot(a,b)" gives "2*hypot(,)".
             if ( d == basicList ) 
             {
                 int i = basicList.getSelectedIndex();
-                appendToInput( basicItems[i].body );
+                appendToInput( basicItems[i].template );
             }
             
             else if ( d == declarationList ) 
             {
                 int i = declarationList.getSelectedIndex();
-                appendToInput( declarationItems[i].body );
+                appendToInput( declarationItems[i].template );
             } 
             
             else if ( d == roundingList ) 
             {
                 int i = roundingList.getSelectedIndex();
-                appendToInput( roundingItems[i].body );
+                appendToInput( roundingItems[i].template );
             }
             
             else if ( d == comparisonList ) 
             {
                 int i = comparisonList.getSelectedIndex();
-                appendToInput( comparisonItems[i].body );
+                appendToInput( comparisonItems[i].template );
             }
             
             else if ( d == rootList ) 
             {
                 int i = rootList.getSelectedIndex();
-                appendToInput( rootItems[i].body );
+                appendToInput( rootItems[i].template );
             } 
             
             else if ( d == trigonometryList ) 
             {
                 int i = trigonometryList.getSelectedIndex();
-                appendToInput( trigonometryItems[i].body );
+                appendToInput( trigonometryItems[i].template );
             }
             
             else if ( d == expLogList ) 
             {
                 int i = expLogList.getSelectedIndex();
-                appendToInput( expLogItems[i].body );
+                appendToInput( expLogItems[i].template );
             }
             
             else if ( d == angleList ) 
             {
                 int i = angleList.getSelectedIndex();
-                appendToInput( angleItems[i].body );
+                appendToInput( angleItems[i].template );
             }
             
             else if ( d == statisticsList ) 
             {
                 int i = statisticsList.getSelectedIndex();
-                appendToInput( statisticsItems[i].body );
+                appendToInput( statisticsItems[i].template );
             }
             
             else if ( d == miscList ) 
             {
                 int i = miscList.getSelectedIndex();
-                appendToInput( miscItems[i].body );
+                appendToInput( miscItems[i].template );
             } 
             
             else if ( d == figureAreaList ) 
             {
                 int i = figureAreaList.getSelectedIndex();
-                appendToInput( figureAreaItems[i].body );
+                appendToInput( figureAreaItems[i].template );
             }
         }
         
