@@ -284,21 +284,21 @@ public final class ExpressionParser {
                 throw new EvaluationException("Функция plot имеет три параметра");
               }
               PlotNode node = new PlotNode();
-              node.first = list[0];
-              node.second = list[1];
-              Expression param2;
+              node.start = list[0];
+              node.end = list[1];
+              Expression plotted;
               if (list.length == 4) {
-                node.third = list[2];
-                param2 = list[3];
+                node.step = list[2];
+                plotted = list[3];
               }
               else {
-                param2 = list[2];
-                node.third = null;
+                plotted = list[2];
+                node.step = null;
               }
-              if (!(param2 instanceof VariableNode)) {
+              if (!(plotted instanceof VariableNode)) {
                 throw new EvaluationException("Последний параметр функции plot должет быть функцией");
               }
-              node.functionName = ((VariableNode)param2).name;
+              node.functionName = ((VariableNode)plotted).name;
               operand = node;
               break;
             }

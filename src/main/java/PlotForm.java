@@ -30,13 +30,13 @@ public final class PlotForm extends Form implements Runnable, CommandListener {
   PlotForm(Calculator owner, PlotNode plot) {
     super("Plot");
     calculator = owner;
-    start = plot.first.evaluate(calculator.functions);
-    end = plot.second.evaluate(calculator.functions);
-    if (plot.third == null) {
+    start = plot.start.evaluate(calculator.functions);
+    end = plot.end.evaluate(calculator.functions);
+    if (plot.step == null) {
       step = end.subtract(start).divide(lastPixel);
     }
     else {
-      step = plot.third.evaluate(calculator.functions);
+      step = plot.step.evaluate(calculator.functions);
     }
     sampler = plot.function;
     // The cast truncates, so 0 to 1 with step 0.3 gives 3 + 1 = 4 samples. A step larger than the

@@ -1,9 +1,9 @@
 import java.util.Hashtable;
 
 final class PlotNode implements Expression { 
-	Expression first;
-	Expression second;
-	Expression third;
+	Expression start;
+	Expression end;
+	Expression step;
 	String functionName; 
 	Closure function;
 
