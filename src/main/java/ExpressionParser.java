@@ -95,8 +95,7 @@ public final class ExpressionParser {
     }
     if (currentToken == '=') {
       if (left instanceof VariableNode) {
-		AssignNode assignment;
-		assignment = new AssignNode();
+        AssignNode assignment = new AssignNode();
         assignment.name = ((VariableNode)left).name;
         // Right-recursive, so a = b = 1 parses as a = (b = 1).
         assignment.body = parseAssignment();
@@ -123,8 +122,7 @@ public final class ExpressionParser {
         userFunction = new Closure();
         userFunction.values = new RealNumber[parameterNames.length];
         userFunction.body = parseAssignment();
-		FunctionDefinitionNode definition;
-		definition = new FunctionDefinitionNode();
+        FunctionDefinitionNode definition = new FunctionDefinitionNode();
         definition.name = f.name;
         definition.function = userFunction;
         userFunction = saveFunction;
@@ -160,16 +158,9 @@ public final class ExpressionParser {
         }
         return node;
       }
-      Operation binOp;
-      binOp = (token == '>' ? (Operation)new GreaterThanNode() : (Operation)new LessThanNode());
-      if (binOp instanceof GreaterThanNode) {
-        ((GreaterThanNode)binOp).left = left;
-        ((GreaterThanNode)binOp).right = right;
-      }
-      else {
-        ((LessThanNode)binOp).left = left;
-        ((LessThanNode)binOp).right = right;
-      }
+      Operation binOp = token == '>' ? new GreaterThanNode() : new LessThanNode();
+      binOp.left = left;
+      binOp.right = right;
       left = binOp;
     }
     return left;
@@ -181,17 +172,10 @@ public final class ExpressionParser {
     // left-associative: 8-3-2 is (8-3)-2 = 3.
     int token = currentToken;
     while (token == '+' || token == '-') {
-      Operation binOp;
       Expression right = parseMultiplicative();
-      binOp = (token != '+' ? (Operation)new SubtractNode() : (Operation)new AddNode());
-      if (binOp instanceof SubtractNode) {
-        ((SubtractNode)binOp).left = left;
-        ((SubtractNode)binOp).right = right;
-      }
-      else {
-        ((AddNode)binOp).left = left;
-        ((AddNode)binOp).right = right;
-      }
+      Operation binOp = token != '+' ? new SubtractNode() : new AddNode();
+      binOp.left = left;
+      binOp.right = right;
       left = binOp;
       token = currentToken;
     }
@@ -202,17 +186,10 @@ public final class ExpressionParser {
     Expression left = parsePower();
     int token = currentToken;
     while (token == '*' || token == '/') {
-      Operation binOp;
       Expression right = parsePower();
-      binOp = (token != '*' ? (Operation)new DivideNode() : (Operation)new MultiplyNode());
-      if (binOp instanceof DivideNode) {
-        ((DivideNode)binOp).left = left;
-        ((DivideNode)binOp).right = right;
-      }
-      else {
-        ((MultiplyNode)binOp).left = left;
-        ((MultiplyNode)binOp).right = right;
-      }
+      Operation binOp = token != '*' ? new DivideNode() : new MultiplyNode();
+      binOp.left = left;
+      binOp.right = right;
       left = binOp;
       token = currentToken;
     }
@@ -312,8 +289,7 @@ public final class ExpressionParser {
               operand = new FunctionNode(x.intValue(), list[0]);
               break;
             }
-			FunctionCallNode call;
-			call = new FunctionCallNode();
+            FunctionCallNode call = new FunctionCallNode();
             call.name = name;
             call.arguments = list;
             operand = call;
