@@ -40,7 +40,7 @@ public final class ExpressionParser {
   }
 
   private String   input;
-  private String   token;
+  private String   lastName;
   private int      position;
   private int      currentToken;
   private RealNumber   lastNumber;
@@ -220,16 +220,16 @@ public final class ExpressionParser {
       case TOKEN_NAME:
         // Names arrive lowercased, so PI and E match too. A parameter named pi or e is never
         // reached.
-        if (token.equals("pi")) {
+        if (lastName.equals("pi")) {
           operand = new ConstantNode(RealNumber.PI);
         }
-        else if (token.equals("e")) {
+        else if (lastName.equals("e")) {
           operand = new ConstantNode(RealNumber.E);
         }
         else {
           if (userFunction != null) {
             for (int i = 0; i < parameterNames.length; i++) {
-              if (parameterNames[i].equals(token)) {
+              if (parameterNames[i].equals(lastName)) {
                 // Early returns must advance currentToken themselves. Only the breaks reach the
                 // shared nextToken at the end.
                 currentToken = nextToken();
@@ -237,7 +237,7 @@ public final class ExpressionParser {
               }
             }
           }
-          String name = token;
+          String name = lastName;
           currentToken = nextToken();
           if (currentToken == '(') {
             // f() fails because ')' cannot start an expression. A SequenceNode is unpacked, so
@@ -279,14 +279,14 @@ public final class ExpressionParser {
               operand = node;
               break;
             }
-            Integer x = (Integer)functionCodes.get(name);
-            if (x != null) {
+            Integer code = (Integer)functionCodes.get(name);
+            if (code != null) {
               // Built-ins take exactly one argument. Any other name becomes a call resolved at
               // evaluation.
               if (list.length != 1) {
                 throw new EvaluationException("Функция " + name + " имеет один параметр");
               }
-              operand = new FunctionNode(x.intValue(), list[0]);
+              operand = new FunctionNode(code.intValue(), list[0]);
               break;
             }
             FunctionCallNode call = new FunctionCallNode();
@@ -362,7 +362,7 @@ public final class ExpressionParser {
       do {
         i += 1;
       } while (i < n && (((ch = input.charAt(i)) >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z') || ch == '_'));
-      token = input.substring(position, i).toLowerCase();
+      lastName = input.substring(position, i).toLowerCase();
       position = i;
       return TOKEN_NAME;
     }
