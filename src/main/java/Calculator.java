@@ -271,7 +271,6 @@ public class Calculator extends MIDlet implements CommandListener {
 								new ResultForm(this, text, result.toString());
 							}
 						} else {
-							currentEntry.status = 1;
 							// PlotForm shows itself, or the alert for a bad interval.
 							new PlotForm(this, (PlotNode)expr);
 						}
